@@ -167,8 +167,9 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
         @Override
         public void onAdHidden(MaxAd ad) {
-            // Stores code 0 and the message on the pending params.
+            // Sends code 0 and the message to the pending caller, as the rewarded path does.
             _setVideoCallbackParams(0, "\u64ad\u653e\u5e7f\u544a\u6210\u529f");
+            _handleVideoCallback();
             interstitialAd.loadAd();
         }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -15,7 +16,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -28,6 +31,8 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 	private static Context sContext;
 
 	private FirebaseAnalytics mFirebaseAnalytics;
+
+	private final Map<String, Long> eventStartTimes = new HashMap<>();
 
 	final int PERMISSION_REQUEST_CODE = 112;  // 定义权限请求码
 
@@ -125,6 +130,11 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 				String value = valueObj.getString(key);
 				bundle.putString(key, value);
 			}
+			// A timed event carries the seconds since _trackStart, and its timing ends here.
+			Long start = eventStartTimes.remove(eventName);
+			if (start != null) {
+				bundle.putString("duration", String.valueOf((SystemClock.elapsedRealtime() - start) / 1000));
+			}
 
 			mFirebaseAnalytics.logEvent(eventName, bundle);
 
@@ -134,7 +144,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 	}
 
 	private void _trackStart(String name) {
-
+		eventStartTimes.put(name, SystemClock.elapsedRealtime());
 	}
 
 
