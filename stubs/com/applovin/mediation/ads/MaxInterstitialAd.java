@@ -3,12 +3,11 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
+import com.applovin.sdk.AppLovinSdkUtils;
 
 public class MaxInterstitialAd {
     private final String adUnitId;
@@ -24,7 +23,7 @@ public class MaxInterstitialAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        AppLovinSdkUtils.runOnUiThread(() -> {
             ready = true;
             listener.onAdLoaded(new MaxAd());
         });
@@ -41,7 +40,7 @@ public class MaxInterstitialAd {
         Log.i("MaxAd", "show " + adUnitId + " placement " + placement + " custom data " + customData);
         ready = false;
         MaxAd ad = new MaxAd();
-        new Handler(Looper.getMainLooper()).post(() -> {
+        AppLovinSdkUtils.runOnUiThread(() -> {
             listener.onAdDisplayed(ad);
             onShown(ad);
             listener.onAdHidden(ad);
