@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 /**
  * Ad bridge for AppLovin MAX. It holds one rewarded ad and one interstitial, and both are reloaded
- * from their listeners. Results go back through the handler in the params of the most recent
- * invoke.
+ * from their listeners. Ad results go back through the handler in the params of the most recent
+ * show call.
  */
 public class Plugins extends com.brirenex.sdks.base.Plugins {
     private static final String TAG = "applovin";
@@ -242,9 +242,6 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
     @Override
     public String invoke(String key, JSONObject params) {
-        // Every call replaces the stored params. Reward callbacks therefore answer whichever
-        // invoke came last, not necessarily the showVideo call.
-        mVideoParams = params;
         boolean ret = true;
         switch (key) {
             case "doLogin":
@@ -273,6 +270,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
                 _handlerCallback(params, 0, "\u52a0\u8f7d\u5e7f\u544a\u6210\u529f");
                 break;
             case "showVideo":
+                mVideoParams = params;
                 showRwd();
                 break;
             case "loadFreeVideo":
@@ -280,6 +278,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
                 _handlerCallback(params, 0, "\u52a0\u8f7d\u5e7f\u544a\u6210\u529f");
                 break;
             case "showFreeVideo":
+                mVideoParams = params;
                 showRwdFree();
                 break;
 

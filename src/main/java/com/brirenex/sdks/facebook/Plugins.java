@@ -277,6 +277,10 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
             Log.d(TAG, " call facebook userId   " + loginResult.getAccessToken().getUserId());
             Log.d(TAG, " call facebook token   received");
 
+            // Without params there is no handler to answer.
+            if (facebookLoginParams == null) {
+                return;
+            }
             // The caller's own fields are sent back with userId and token added.
             facebookLoginParams.put("userId", loginResult.getAccessToken().getUserId());
             facebookLoginParams.put("token", loginResult.getAccessToken().getToken());

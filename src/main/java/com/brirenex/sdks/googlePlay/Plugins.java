@@ -265,6 +265,10 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     public void signOut() {
         Log.d(TAG, " call " + TAG + " signOut()");
 
+        if (mGoogleSignInClient == null) {
+            this.initGooglePlaySigninClient();
+        }
+
         mGoogleSignInClient.s().addOnCompleteListener(mActivity,
                 new OnCompleteListener<Void>() {
                     @Override

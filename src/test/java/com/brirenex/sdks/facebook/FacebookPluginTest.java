@@ -51,6 +51,16 @@ public class FacebookPluginTest extends HostTest {
     }
 
     @Test
+    public void doLoginWithoutParamsLogsInAndAnswersNothing() {
+        invoke("facebook", "doLogin", "");
+        IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
+        manager.onActivityResult(screen.requestCode, Activity.RESULT_OK, new Intent().putExtra("user_id", "u7").putExtra("token", "t7"));
+        idle();
+        assertEquals("u7", AccessToken.getCurrentAccessToken().getUserId());
+        assertTrue(lines.isEmpty());
+    }
+
+    @Test
     public void cancelledOrFailedLoginAnswersItsCode() throws Exception {
         login(Activity.RESULT_CANCELED, null);
         onlyCallback(11, 1002);

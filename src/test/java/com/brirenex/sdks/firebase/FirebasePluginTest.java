@@ -10,7 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.brirenex.sdks.HostTest;
@@ -81,6 +84,12 @@ public class FirebasePluginTest extends HostTest {
     @Test
     public void notificationMessagePostsANotification() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        // The game app's launcher screen, which a tap on the notification opens.
+        ComponentName game = new ComponentName(service, "com.brirenex.game.GameActivity");
+        shadowOf(service.getPackageManager()).addActivityIfNotPresent(game);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(service.getPackageManager()).addIntentFilterForActivity(game, launcher);
         NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         service.onMessageReceived(new RemoteMessage("sender", Collections.emptyMap(), new RemoteMessage.Notification(null)));
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
@@ -95,7 +104,7 @@ public class FirebasePluginTest extends HostTest {
         assertEquals(R.drawable.ic_stat_ic_notification, notification.getSmallIcon().getResId());
         assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         assertTrue(notification.sound != null);
-        assertTrue(notification.contentIntent != null);
+        assertEquals(game, shadowOf(notification.contentIntent).getSavedIntent().getComponent());
     }
 
     @Test

@@ -92,9 +92,13 @@ public class GooglePlayPluginTest extends HostTest {
     }
 
     @Test
-    public void doLogoutSignsOut() {
+    public void doLogoutSignsOutAlsoAfterAFailedSignIn() {
         invoke("googlePlay", "doLogout", "{}");
         assertTrue(logged("googlePlay", "signOut(): success"));
+
+        manager.onActivityResult(signInScreen().requestCode, Activity.RESULT_CANCELED, null);
+        assertEquals("{\"success\":true}", invoke("googlePlay", "doLogout", "{}"));
+        assertEquals(2, ShadowLog.getLogsForTag("googlePlay").stream().filter(item -> item.msg.contains("signOut(): success")).count());
     }
 
     @Test
