@@ -61,8 +61,12 @@ public abstract class HostTest {
         return new JSONObject(callback.getString("params"));
     }
 
+    protected static long logCount(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.contains(text)).count();
+    }
+
     protected static boolean logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
+        return logCount(tag, text) > 0;
     }
 
     /** The loaded plugin of that name, which the manager keeps to itself. */

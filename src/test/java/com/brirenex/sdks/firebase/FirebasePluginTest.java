@@ -23,7 +23,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -59,7 +58,7 @@ public class FirebasePluginTest extends HostTest {
         invoke("firebase", "onFireBaseCollectionEvent", "{\"name\":\"stage\"}");
         assertTrue(logged("FirebaseAnalytics", "duration=3"));
         invoke("firebase", "onFireBaseCollectionEvent", "{\"name\":\"stage\"}");
-        assertEquals(1, ShadowLog.getLogsForTag("FirebaseAnalytics").stream().filter(item -> item.msg.contains("duration")).count());
+        assertEquals(1, logCount("FirebaseAnalytics", "duration"));
     }
 
     @Test

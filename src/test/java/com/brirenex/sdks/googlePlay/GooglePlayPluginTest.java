@@ -19,7 +19,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
@@ -55,16 +54,12 @@ public class GooglePlayPluginTest extends HostTest {
         assertTrue(client().d());
 
         // Four disconnects in a row reconnect; the fifth does not.
-        long connected = connections();
+        long connected = logCount("googlePlay", "Init success");
         for (int i = 0; i < 5; i++) {
             PlayStore.disconnect(client());
         }
         idle();
-        assertEquals(connected + 4, connections());
-    }
-
-    private static long connections() {
-        return ShadowLog.getLogsForTag("googlePlay").stream().filter(item -> item.msg.contains("Init success")).count();
+        assertEquals(connected + 4, logCount("googlePlay", "Init success"));
     }
 
     @Test
@@ -98,7 +93,7 @@ public class GooglePlayPluginTest extends HostTest {
 
         manager.onActivityResult(signInScreen().requestCode, Activity.RESULT_CANCELED, null);
         assertEquals("{\"success\":true}", invoke("googlePlay", "doLogout", "{}"));
-        assertEquals(2, ShadowLog.getLogsForTag("googlePlay").stream().filter(item -> item.msg.contains("signOut(): success")).count());
+        assertEquals(2, logCount("googlePlay", "signOut(): success"));
     }
 
     @Test
