@@ -8,22 +8,24 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
-import com.android.billingclient.api.e;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.j_2;
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.l_2;
-import com.android.billingclient.api.m_2;
-import com.android.billingclient.api.n_2;
-import com.android.billingclient.api.o_2;
-import com.android.billingclient.api.p_2;
-import com.android.billingclient.api.q_2;
-import com.android.billingclient.api.r_2;
-import com.android.billingclient.api.s_2;
-import com.android.billingclient.api.t_2;
-import com.android.billingclient.api.u_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.a;
@@ -61,12 +63,12 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     private JSONObject googlePlayPayParams = null; // 玩家支付返回
     private JSONObject googlePlayUnUserdParams = null; // 玩家未消耗商品返回
 
-    private e mBillingclient; // google内购基础类
+    private BillingClient mBillingclient; // google内购基础类
     private boolean isGoogleInAppPayConnect = false; // google内购基础类 是否初始化完成
     private int googleInAppPatConnectNum = 0; // 内购连接是否重连次数
-    private List<l_2> mProductDetailsList; //查询google可用Products参数
+    private List<ProductDetails> mProductDetailsList; //查询google可用Products参数
 
-    private List<n_2> purchaseInfos = new ArrayList<n_2>(); // 查询google对应购买信息列表
+    private List<Purchase> purchaseInfos = new ArrayList<Purchase>(); // 查询google对应购买信息列表
     private Handler handler = new Handler();
     private final int CONSUME_IMMEDIATELY = 0;
     private final int CONSUME_DELAY = 1;
@@ -331,24 +333,24 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
     private void initGooglePlayPay() {
         // Implements PurchasesUpdatedListener interface
-        purchasesUpdatedListener = new p_2() {
+        purchasesUpdatedListener = new PurchasesUpdatedListener() {
             @Override
-            public void onPurchasesUpdated(i_2 billingResult, List<n_2> purchases) {
-                billingResult.a();
+            public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+                billingResult.getDebugMessage();
                 // A null or empty list is logged as an error whatever the response code; a
                 // non-zero code with purchases present is dropped without a log.
                 if (purchases != null && purchases.size() > 0) {
-                    int responseCode1 = billingResult.b();
+                    int responseCode1 = billingResult.getResponseCode();
                     if (responseCode1 == 0) {
-                        for (n_2 purchase : purchases) {
-                            if (purchase != null && purchase.e() == 1) {
+                        for (Purchase purchase : purchases) {
+                            if (purchase != null && purchase.getPurchaseState() == 1) {
                                 Log.d(TAG, "call " + TAG + " onPurchasesUpdated.....success 支付成功回调" + responseCode1);
                                 Log.d(TAG, "call " + TAG + " onPurchasesUpdated.....success 支付成功回调 purchases" + purchases.toString());
 
                                 // Acknowledgement runs asynchronously, and the success callback
                                 // below fires without waiting for its result.
-                                if (!purchase.h()) {
-                                    acknowledgePurchase(purchase.f());
+                                if (!purchase.isAcknowledged()) {
+                                    acknowledgePurchase(purchase.getPurchaseToken());
                                 }
                                 purchaseInfos.add(purchase);
                                 buyInfoCallback(purchase);
@@ -357,18 +359,18 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
                     }
                 } else {
-                    Log.d(TAG, "call " + TAG + " onPurchasesUpdated.....error" + billingResult.b());
+                    Log.d(TAG, "call " + TAG + " onPurchasesUpdated.....error" + billingResult.getResponseCode());
                     // Handle any other error codes.
-                    billingResult.b();
+                    billingResult.getResponseCode();
                 }
             }
         };
 
         //startConnection
-        e.a builder = e.f(mActivity); // 内购基础类
-        builder.c(purchasesUpdatedListener);
-        builder.b();
-        mBillingclient = builder.a();
+        BillingClient.Builder builder = BillingClient.newBuilder(mActivity); // 内购基础类
+        builder.setListener(purchasesUpdatedListener);
+        builder.enablePendingPurchases();
+        mBillingclient = builder.build();
         // isGoogleInAppPayConnect stays false until the setup callback reports code 0.
         this.startConnection();
 
@@ -380,12 +382,12 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
      */
     public void startConnection() {
         // A disconnect calls this method again, registering a fresh listener each time.
-        mBillingclient.j(new g_2() {
+        mBillingclient.startConnection(new BillingClientStateListener() {
 
             @Override
-            public void onBillingSetupFinished(i_2 billingResult) {
-                Log.i(TAG, "call " + TAG + " billingResult Code=" + billingResult.b());
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                Log.i(TAG, "call " + TAG + " billingResult Code=" + billingResult.getResponseCode());
+                if (billingResult.getResponseCode() == 0) {
                     //Init:初始化成功
                     isGoogleInAppPayConnect = true;
                     googleInAppPatConnectNum = 0;
@@ -394,7 +396,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
                 } else {
                     //Init:初始化失败
                     Log.i(TAG, "call " + TAG + " Init failed,The BillingClient is not ready,code=" +
-                            billingResult.b() + "\nMsg=" + billingResult.a());
+                            billingResult.getResponseCode() + "\nMsg=" + billingResult.getDebugMessage());
                 }
             }
 
@@ -422,26 +424,26 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         Log.d(TAG, " call " + TAG + " queryProductDetail  productIds == " + productId);
         // A result of 0 takes the product-details path; anything else falls back to the
         // sku-details path, which is the only one that passes orderId on.
-        if (mBillingclient.c("fff").b() == 0) {
-            List<q_2.b> productList = new ArrayList<>();
-            q_2.b.a productBuilder = q_2.b.a();
-            productBuilder.b(productId);
+        if (mBillingclient.isFeatureSupported("fff").getResponseCode() == 0) {
+            List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
+            QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+            productBuilder.setProductId(productId);
             // "inapp" queries one-time products only, never subscriptions.
-            productBuilder.c("inapp");
-            q_2.b product = productBuilder.a();
+            productBuilder.setProductType("inapp");
+            QueryProductDetailsParams.Product product = productBuilder.build();
             productList.add(product);
-            q_2.a paramsBuilder = q_2.a();
-            paramsBuilder.b(productList);
-            q_2 queryProductDetailsParams = paramsBuilder.a();
+            QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+            paramsBuilder.setProductList(productList);
+            QueryProductDetailsParams queryProductDetailsParams = paramsBuilder.build();
             Log.d(TAG, " call " + TAG + " queryProductDetail  product == " + product.toString());
             Log.d(TAG, " call " + TAG + " queryProductDetail  queryProductDetailsParams == " + queryProductDetailsParams.toString());
 
-            mBillingclient.g(queryProductDetailsParams, new m_2() {
+            mBillingclient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
                 @Override
-                public void onProductDetailsResponse(i_2 billingResult, List<l_2> productDetailsList) {
+                public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
 
                     // Process the result.
-                    int responseCode = billingResult.b();
+                    int responseCode = billingResult.getResponseCode();
                     if (responseCode == 0) {
                         // This replaces any earlier list, so getProductDetail only sees the result
                         // of the latest query.
@@ -450,9 +452,9 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
                         Log.d(TAG, " call " + TAG + " queryProductDetail  success..." +
                                 "productDetailsList = " + productDetailsList.toString());
                         try {
-                            for (l_2 productDetails : mProductDetailsList) {
+                            for (ProductDetails productDetails : mProductDetailsList) {
                                 // This map is built only for the log line below.
-                                object.put(productDetails.b(), productDetails.a().a());
+                                object.put(productDetails.getProductId(), productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice());
                             }
                             Log.d(TAG, " call " + TAG + " queryProductDetail  success  object 2" + object.toString());
                             onOpenGooglePlay(productId);
@@ -468,24 +470,24 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
             Log.d(TAG, " call " + TAG + " queryProductDetail  低版本GP使用另外一套支付逻辑 " + productId);
             List<String> skuList = new ArrayList<>();
             skuList.add(productId);
-            t_2.a builder = t_2.c();
-            builder.b(skuList);
-            builder.c("inapp");
+            SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+            builder.setSkusList(skuList);
+            builder.setType("inapp");
 
-            mBillingclient.i(builder.a(), new u_2() {
+            mBillingclient.querySkuDetailsAsync(builder.build(), new SkuDetailsResponseListener() {
                 @Override
-                public void onSkuDetailsResponse(i_2 billingResult, List<s_2> skuDetailsList) {
+                public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
 
                     Log.d(TAG, " call " + TAG + " queryProductDetail  success. " +
                             "低版本.." +
                             "skuDetailsList  = " + skuDetailsList);
                     // A null list or non-zero code ends the flow with no callback to the doPay
                     // caller.
-                    if (skuDetailsList != null && billingResult.b() == 0) {
-                        for (s_2 skuDetail : skuDetailsList) {
+                    if (skuDetailsList != null && billingResult.getResponseCode() == 0) {
+                        for (SkuDetails skuDetail : skuDetailsList) {
                             // Every entry with this exact id launches a purchase; the query asks
                             // for that one id.
-                            if (productId.equals(skuDetail.a())) {
+                            if (productId.equals(skuDetail.getSku())) {
                                 Log.d(TAG, " call " + TAG + " queryProductDetail  低版本准备调取支付 " + productId);
 
                                 lowOpenGooglePlay(productId, skuDetail, orderId);
@@ -500,24 +502,24 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
     }
 
-    private p_2 purchasesUpdatedListener;
+    private PurchasesUpdatedListener purchasesUpdatedListener;
 
     private void onOpenGooglePlay(String productId) {
-        l_2 productDetails = getProductDetail(productId);
+        ProductDetails productDetails = getProductDetail(productId);
         Log.d(TAG, "call " + TAG + " pay onOpenGooglePlay  productDetails..." + productDetails);
         if (productDetails != null) {
-            List<h_2.b> productDetailsParamsList = new ArrayList<>();
-            h_2.b.a productDetailsParamBuilder =
-                    h_2.b.a();
-            productDetailsParamBuilder.c(productDetails);
-            productDetailsParamBuilder.b(productDetails.a().b());
-            productDetailsParamsList.add(productDetailsParamBuilder.a());
+            List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
+            BillingFlowParams.ProductDetailsParams.Builder productDetailsParamBuilder =
+                    BillingFlowParams.ProductDetailsParams.newBuilder();
+            productDetailsParamBuilder.setProductDetails(productDetails);
+            productDetailsParamBuilder.setOfferToken(productDetails.getOneTimePurchaseOfferDetails().getOfferToken());
+            productDetailsParamsList.add(productDetailsParamBuilder.build());
 
-            h_2.a paramsBuilder = h_2.a();
-            paramsBuilder.d(productDetailsParamsList);
-            paramsBuilder.b(true);
-            h_2 purchaseParams = paramsBuilder.a();
-            mBillingclient.e(mActivity, purchaseParams);
+            BillingFlowParams.Builder paramsBuilder = BillingFlowParams.newBuilder();
+            paramsBuilder.setProductDetailsParamsList(productDetailsParamsList);
+            paramsBuilder.setIsOfferPersonalized(true);
+            BillingFlowParams purchaseParams = paramsBuilder.build();
+            mBillingclient.launchBillingFlow(mActivity, purchaseParams);
 
         } else {
             Log.d(TAG, "call " + TAG + " pay   onOpenGooglePlay...productDetails 为空");
@@ -529,29 +531,29 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     /**
      * 消费购买的商品
      */
-    private void handlePurchase(n_2 purchase) {
+    private void handlePurchase(Purchase purchase) {
 
 
         Log.i(TAG, "call " + TAG + " onConsumeResponse 进行第6步 消费道具======" + purchase.toString());
-        Log.i(TAG, "call " + TAG + " onConsumeResponse 进行第6步 消费道具====== getPurchaseToken = " + purchase.f());
+        Log.i(TAG, "call " + TAG + " onConsumeResponse 进行第6步 消费道具====== getPurchaseToken = " + purchase.getPurchaseToken());
 
-        j_2.a consumeParamsBuilder = j_2.b();
-        consumeParamsBuilder.b(purchase.f()); // 这里要用到获取商品信息返回的token
-        j_2 consumeParams = consumeParamsBuilder.a();
-        k_2 listener = new k_2() {
+        ConsumeParams.Builder consumeParamsBuilder = ConsumeParams.newBuilder();
+        consumeParamsBuilder.setPurchaseToken(purchase.getPurchaseToken()); // 这里要用到获取商品信息返回的token
+        ConsumeParams consumeParams = consumeParamsBuilder.build();
+        ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
-            public void onConsumeResponse(i_2 billingResult, String purchaseToken) {
-                Log.d(TAG, "call " + TAG + " onConsumeResponse 消耗道具返回======" + billingResult.b());
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                Log.d(TAG, "call " + TAG + " onConsumeResponse 消耗道具返回======" + billingResult.getResponseCode());
                 // A non-zero result is only logged with no retry here, and a later
                 // queryPurchases(true) will try to consume the purchase again.
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     Log.d(TAG, "call " + TAG + " onConsumeResponse 商品购买成功,下发道具======" + purchaseToken);
 
                 }
             }
         };
 
-        mBillingclient.b(consumeParams, listener);
+        mBillingclient.consumeAsync(consumeParams, listener);
 
 
     }
@@ -560,24 +562,24 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
      * 查询并处理已购买的商品，但未消费的商品
      */
     public void queryPurchases(boolean serviceVerify) {
-        if (!mBillingclient.d()) {
+        if (!mBillingclient.isReady()) {
             Log.i(TAG, "call " + TAG + " queryPurchases: BillingClient is not ready");
         }
         Log.i(TAG, "call " + TAG + " queryPurchases: INAPP"
                 + " 开始查询已购买未消耗商品");
-        o_2 responseListener = new o_2() {
+        PurchasesResponseListener responseListener = new PurchasesResponseListener() {
             @Override
-            public void onQueryPurchasesResponse(i_2 billingResult, List<n_2> list) {
-                if (billingResult.b() == 0 && list != null) {
+            public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
+                if (billingResult.getResponseCode() == 0 && list != null) {
                     // This local list hides the field of the same name: it holds JSON summaries
                     // for the reply, while the field holds the purchase objects from purchase
                     // updates.
                     List<JSONObject> purchaseInfos = new ArrayList<>();
                     Log.d(TAG, "call " + TAG + " processPurchases: " + list.size() +
                             " purchasesResult(s)");
-                    for (n_2 item : list) {
+                    for (Purchase item : list) {
                         //判断当前支付是否成功
-                        if (item != null && item.e() == 1) {
+                        if (item != null && item.getPurchaseState() == 1) {
                             // With serviceVerify set, each qualifying purchase is consumed and
                             // nothing is reported; otherwise purchases are only listed and stay
                             // unconsumed.
@@ -590,10 +592,10 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
                                 try {
                                     JSONObject purchase = new JSONObject();
                                     // Only the first entry is reported.
-                                    purchase.put("productId", item.d().get(0));
-                                    purchase.put("token", item.f());
-                                    purchase.put("orderId", item.a());
-                                    purchase.put("packageId", item.c());
+                                    purchase.put("productId", item.getProducts().get(0));
+                                    purchase.put("token", item.getPurchaseToken());
+                                    purchase.put("orderId", item.getOrderId());
+                                    purchase.put("packageId", item.getPackageName());
                                     // This is the device clock at query time, not the purchase
                                     // time.
                                     purchase.put("clientTime", System.currentTimeMillis());
@@ -617,14 +619,14 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
             }
         };
-        r_2.a params = r_2.a();
-        params.b("inapp");
-        mBillingclient.h(params.a(), responseListener);
+        QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder();
+        params.setProductType("inapp");
+        mBillingclient.queryPurchasesAsync(params.build(), responseListener);
 
     }
 
-    private void buyInfoCallback(n_2 purchase) {
-        String purchaseToken = purchase.f(); // 商品token
+    private void buyInfoCallback(Purchase purchase) {
+        String purchaseToken = purchase.getPurchaseToken(); // 商品token
 
         Log.d(TAG, "call " + TAG + " buyInfoCallback 商品购买成功,通知服务器======" + purchaseToken);
         try {
@@ -659,26 +661,26 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
      */
     public void acknowledgePurchase(String purchaseToken) {
         Log.d(TAG, "call " + TAG + " acknowledgePurchase");
-        com.android.billingclient.api.a.a_2 builder = com.android.billingclient.api.a.b();
-        builder.b(purchaseToken);
-        com.android.billingclient.api.a params = builder.a();
+        AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
+        builder.setPurchaseToken(purchaseToken);
+        AcknowledgePurchaseParams params = builder.build();
         // The acknowledge result is only logged.
-        mBillingclient.a(params, new com.android.billingclient.api.b() {
+        mBillingclient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
             @Override
-            public void onAcknowledgePurchaseResponse(i_2 billingResult) {
-                Log.d(TAG, "call " + TAG + " acknowledgePurchase: " + billingResult.b() + " " + billingResult.a());
+            public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                Log.d(TAG, "call " + TAG + " acknowledgePurchase: " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
             }
         });
     }
 
-    private l_2 getProductDetail(String productId) {
+    private ProductDetails getProductDetail(String productId) {
 
         if (mProductDetailsList != null) {
-            for (l_2 productDetails : mProductDetailsList) {
-                Log.d(TAG, "call " + TAG + " getProductDetail..." + productDetails.b() + "   "
+            for (ProductDetails productDetails : mProductDetailsList) {
+                Log.d(TAG, "call " + TAG + " getProductDetail..." + productDetails.getProductId() + "   "
                         + productId);
                 // The match is exact and case-sensitive.
-                if (productDetails.b().equals(productId)) {
+                if (productDetails.getProductId().equals(productId)) {
                     return productDetails;
                 }
 
@@ -690,12 +692,12 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     /**
      * 低版本GP使用SkuDetails拉起支付
      */
-    private void lowOpenGooglePlay(String productId, s_2 productDetails, String orderId) {
+    private void lowOpenGooglePlay(String productId, SkuDetails skuDetails, String orderId) {
         Log.d(TAG, "call " + TAG + " pay   lowOpenGooglePlay... 开始拉起低版本支付");
-        h_2.a paramsBuilder = h_2.a();
-        paramsBuilder.e(productDetails);
-        paramsBuilder.c(orderId);//订单号
-        mBillingclient.e(mActivity, paramsBuilder.a());
+        BillingFlowParams.Builder paramsBuilder = BillingFlowParams.newBuilder();
+        paramsBuilder.setSkuDetails(skuDetails);
+        paramsBuilder.setObfuscatedAccountId(orderId);//订单号
+        mBillingclient.launchBillingFlow(mActivity, paramsBuilder.build());
     }
 
     /**

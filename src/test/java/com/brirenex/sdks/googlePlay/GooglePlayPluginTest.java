@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.billingclient.api.PlayStore;
-import com.android.billingclient.api.e;
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.brirenex.sdks.HostTest;
 
 import org.json.JSONArray;
@@ -24,10 +24,10 @@ import java.lang.reflect.Field;
 
 public class GooglePlayPluginTest extends HostTest {
 
-    private e client() throws Exception {
+    private BillingClient client() throws Exception {
         Field field = Plugins.class.getDeclaredField("mBillingclient");
         field.setAccessible(true);
-        return (e) field.get(plugin("googlePlay"));
+        return (BillingClient) field.get(plugin("googlePlay"));
     }
 
     private IntentForResult signInScreen() {
@@ -43,15 +43,15 @@ public class GooglePlayPluginTest extends HostTest {
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
                 .applicationInfo.metaData = metaData;
         manager.init(activity);
-        assertFalse(client().d());
+        assertFalse(client().isReady());
         idle();
-        assertTrue(client().d());
+        assertTrue(client().isReady());
         assertEquals("release-id", signInScreen().intent.getStringExtra("server_client_id"));
 
         PlayStore.disconnect(client());
-        assertFalse(client().d());
+        assertFalse(client().isReady());
         idle();
-        assertTrue(client().d());
+        assertTrue(client().isReady());
 
         // Four disconnects in a row reconnect; the fifth does not.
         long connected = logCount("googlePlay", "Init success");
@@ -103,13 +103,13 @@ public class GooglePlayPluginTest extends HostTest {
         assertTrue(logged("BillingClient", "purchase flow launched: cancelled by the user"));
         assertTrue(lines.isEmpty());
 
-        n_2 purchase = PlayStore.buy(client(), "gem");
+        Purchase purchase = PlayStore.buy(client(), "gem");
         idle();
         JSONObject params = onlyCallback(9, 0);
         assertEquals("googlePlayBuySuccess", params.getString("msg"));
         assertEquals("token-gem", params.getString("receipt"));
         assertEquals("GPA.gem", new JSONObject(params.getString("purchase")).getString("orderId"));
-        assertTrue(purchase.h());
+        assertTrue(purchase.isAcknowledged());
     }
 
     @Test

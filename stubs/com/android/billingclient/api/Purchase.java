@@ -1,4 +1,5 @@
-// Stand-in for Play Billing's purchase. The stand-in makes none: it answers unpaid, by the short name the plugin imports; no store is reached.
+// Stand-in for Play Billing's purchase. The stand-in makes none: it answers unpaid; no store is
+// reached.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -7,7 +8,7 @@ import org.json.JSONObject;
 import java.util.Collections;
 import java.util.List;
 
-public class n_2 {
+public class Purchase {
     private final String orderId;
     private final String packageName;
     private final String productId;
@@ -15,7 +16,7 @@ public class n_2 {
     private final int state;
     boolean acknowledged;
 
-    n_2(String orderId, String packageName, String productId, String purchaseToken, int state) {
+    Purchase(String orderId, String packageName, String productId, String purchaseToken, int state) {
         this.orderId = orderId;
         this.packageName = packageName;
         this.productId = productId;
@@ -23,28 +24,27 @@ public class n_2 {
         this.state = state;
     }
 
-    public String a() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public String c() {
+    public String getPackageName() {
         return packageName;
     }
 
-    public List<String> d() {
+    public List<String> getProducts() {
         return Collections.singletonList(productId);
     }
 
-    /** The purchase state: 1 purchased, 2 pending. */
-    public int e() {
+    public int getPurchaseState() {
         return state;
     }
 
-    public String f() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 
-    public boolean h() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 
