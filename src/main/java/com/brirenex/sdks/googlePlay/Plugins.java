@@ -26,14 +26,16 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a;
-import com.google.android.gms.auth.api.signin.b;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.c;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +54,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     /**
      * Client used to sign in with Google APIs
      */
-    public b mGoogleSignInClient; // Google Play Game Sign In client
+    public GoogleSignInClient mGoogleSignInClient; // Google Play Game Sign In client
     public GoogleSignInAccount mSignedInAccount = null; // Google SignIn Info
 
     /**
@@ -73,7 +75,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     private final int CONSUME_IMMEDIATELY = 0;
     private final int CONSUME_DELAY = 1;
 
-    com.google.android.play.core.review.b manager = null;
+    ReviewManager manager = null;
     ReviewInfo reviewInfo = null;
 
     public Plugins() {
@@ -95,12 +97,12 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         /**
          * 初始化google 评价功能
          */
-        manager = c.a(sContext); //ReviewManagerFactory
+        manager = ReviewManagerFactory.create(sContext);
         // If loading fails, reviewInfo stays null and every later review request does nothing.
-        manager.b().a(task -> {
-            if (task.g()) {
+        manager.requestReviewFlow().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
                 Log.d(TAG, " googleplayreview ================== load isSuccessful");
-                reviewInfo = task.e();
+                reviewInfo = task.getResult();
 
             } else {
                 // There was some problem, continue regardless of the result.
@@ -205,13 +207,13 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         // Results with other request codes are ignored.
         if (requestCode == RC_SIGN_IN) {
 
-            Task<GoogleSignInAccount> task = a.b(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             try {
-                GoogleSignInAccount account = task.getResult(com.google.android.gms.common.api.b.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
 
                 onConnected(account);
-            } catch (com.google.android.gms.common.api.b apiException) {
+            } catch (ApiException apiException) {
                 Log.d(TAG, " call " + TAG + " onActivityResult()...ERROR...." + apiException.toString());
 
                 // The client is cleared so the next signIn rebuilds it through
@@ -237,12 +239,12 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         }
         Log.d(TAG, "call " + TAG + ".获取  clientId = " + clientId);
 
-        GoogleSignInOptions.a builder =
-                new GoogleSignInOptions.a(GoogleSignInOptions.k);
-        builder.b();
-        builder.d(clientId.toString());
-        GoogleSignInOptions gso = builder.a();
-        mGoogleSignInClient = a.a(sContext, gso);
+        GoogleSignInOptions.Builder builder =
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestEmail();
+        builder.requestIdToken(clientId.toString());
+        GoogleSignInOptions gso = builder.build();
+        mGoogleSignInClient = GoogleSignIn.getClient(sContext, gso);
         Log.d(TAG, "call " + TAG + ".init ================== end  clientId = " + clientId);
 
     }
@@ -257,7 +259,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
             this.initGooglePlaySigninClient();
         }
 
-        Intent signInIntent = mGoogleSignInClient.q();
+        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         mActivity.startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
@@ -271,7 +273,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
             this.initGooglePlaySigninClient();
         }
 
-        mGoogleSignInClient.s().addOnCompleteListener(mActivity,
+        mGoogleSignInClient.signOut().addOnCompleteListener(mActivity,
                 new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -310,11 +312,11 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
         // 获取用户信息
         try {
-            googlePlayLoginParams.put("email", googleSignInAccount.j());
-            googlePlayLoginParams.put("token", googleSignInAccount.s());
-            googlePlayLoginParams.put("userId", googleSignInAccount.r());
-            googlePlayLoginParams.put("nickName", googleSignInAccount.i());
-            googlePlayLoginParams.put("head", googleSignInAccount.u());
+            googlePlayLoginParams.put("email", googleSignInAccount.getEmail());
+            googlePlayLoginParams.put("token", googleSignInAccount.getIdToken());
+            googlePlayLoginParams.put("userId", googleSignInAccount.getId());
+            googlePlayLoginParams.put("nickName", googleSignInAccount.getDisplayName());
+            googlePlayLoginParams.put("head", googleSignInAccount.getPhotoUrl());
             _handlerCallback(googlePlayLoginParams, 0, "googlePlayLoginSuccess");
 
         } catch (JSONException e) {
@@ -733,7 +735,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
         // This does nothing until the load started in init has succeeded.
         if (reviewInfo != null)
-            manager.a(mActivity, reviewInfo).a(task -> {
+            manager.launchReviewFlow(mActivity, reviewInfo).addOnCompleteListener(task -> {
                 Log.d(TAG, " googleplayreview ================== show isSuccessful");
             });
     }

@@ -1,5 +1,4 @@
-// Stand-in for a Google Sign-In account: i() display name, j() email, r() id, s() id token,
-// u() photo address.
+// Stand-in for a Google Sign-In account: display name, email, id, id token and photo address.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
@@ -17,23 +16,23 @@ public class GoogleSignInAccount {
         this.photoUrl = photoUrl;
     }
 
-    public String i() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    public String j() {
+    public String getEmail() {
         return email;
     }
 
-    public String r() {
+    public String getId() {
         return id;
     }
 
-    public String s() {
+    public String getIdToken() {
         return idToken;
     }
 
-    public String u() {
+    public String getPhotoUrl() {
         return photoUrl;
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for Google Sign-In's options: the server client id asked for (d), nothing else.
+// Stand-in for Google Sign-In's options: the server client id asked for, nothing else.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
     /** The default sign-in options. */
-    public static final GoogleSignInOptions k = new GoogleSignInOptions("");
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions("");
 
     final String serverClientId;
 
@@ -11,25 +11,25 @@ public class GoogleSignInOptions {
         this.serverClientId = serverClientId;
     }
 
-    public static class a {
+    public static class Builder {
         private String serverClientId;
 
-        public a(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
             serverClientId = options.serverClientId;
         }
 
         /** Asks for the email, which the stand-in's accounts always carry. */
-        public a b() {
+        public Builder requestEmail() {
             return this;
         }
 
         /** Asks for an id token for this server client id. */
-        public a d(String serverClientId) {
+        public Builder requestIdToken(String serverClientId) {
             this.serverClientId = serverClientId;
             return this;
         }
 
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(serverClientId);
         }
     }
