@@ -15,9 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BillingClient {
-    static final int OK = 0;
-    static final int USER_CANCELED = 1;
-    static final int SERVICE_DISCONNECTED = -1;
+    public static final class BillingResponseCode {
+        public static final int OK = 0;
+        public static final int USER_CANCELED = 1;
+        public static final int SERVICE_DISCONNECTED = -1;
+    }
 
     final List<Purchase> purchases = new ArrayList<>();
     final PurchasesUpdatedListener purchasesListener;
@@ -55,7 +57,7 @@ public class BillingClient {
         stateListener = listener;
         main.post(() -> {
             ready = true;
-            listener.onBillingSetupFinished(new BillingResult(OK, ""));
+            listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
         });
     }
 
@@ -64,7 +66,7 @@ public class BillingClient {
     }
 
     public BillingResult isFeatureSupported(String feature) {
-        return ready ? new BillingResult(OK, "") : new BillingResult(SERVICE_DISCONNECTED, "client is not ready");
+        return ready ? new BillingResult(BillingResponseCode.OK, "") : new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED, "client is not ready");
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
@@ -72,7 +74,7 @@ public class BillingClient {
         for (QueryProductDetailsParams.Product product : params.products) {
             details.add(new ProductDetails(product.productId));
         }
-        main.post(() -> listener.onProductDetailsResponse(new BillingResult(OK, ""), details));
+        main.post(() -> listener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details));
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
@@ -80,24 +82,24 @@ public class BillingClient {
         for (String sku : params.skus) {
             details.add(new SkuDetails(sku));
         }
-        main.post(() -> listener.onSkuDetailsResponse(new BillingResult(OK, ""), details));
+        main.post(() -> listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         Log.i("BillingClient", "purchase flow launched: cancelled by the user");
-        main.post(() -> purchasesListener.onPurchasesUpdated(new BillingResult(USER_CANCELED, "user cancelled"), null));
-        return new BillingResult(OK, "");
+        main.post(() -> purchasesListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "user cancelled"), null));
+        return new BillingResult(BillingResponseCode.OK, "");
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         List<Purchase> held = new ArrayList<>(purchases);
-        main.post(() -> listener.onQueryPurchasesResponse(new BillingResult(OK, ""), held));
+        main.post(() -> listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), held));
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
         main.post(() -> {
             purchases.removeIf(p -> p.getPurchaseToken().equals(params.purchaseToken));
-            listener.onConsumeResponse(new BillingResult(OK, ""), params.purchaseToken);
+            listener.onConsumeResponse(new BillingResult(BillingResponseCode.OK, ""), params.purchaseToken);
         });
     }
 
@@ -108,7 +110,7 @@ public class BillingClient {
                     p.acknowledged = true;
                 }
             }
-            listener.onAcknowledgePurchaseResponse(new BillingResult(OK, ""));
+            listener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.OK, ""));
         });
     }
 }

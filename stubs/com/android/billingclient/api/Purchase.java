@@ -9,6 +9,11 @@ import java.util.Collections;
 import java.util.List;
 
 public class Purchase {
+    public static final class PurchaseState {
+        public static final int PURCHASED = 1;
+        public static final int PENDING = 2;
+    }
+
     private final String orderId;
     private final String packageName;
     private final String productId;

@@ -343,9 +343,9 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
                 // non-zero code with purchases present is dropped without a log.
                 if (purchases != null && purchases.size() > 0) {
                     int responseCode1 = billingResult.getResponseCode();
-                    if (responseCode1 == 0) {
+                    if (responseCode1 == BillingClient.BillingResponseCode.OK) {
                         for (Purchase purchase : purchases) {
-                            if (purchase != null && purchase.getPurchaseState() == 1) {
+                            if (purchase != null && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                                 Log.d(TAG, "call " + TAG + " onPurchasesUpdated.....success 支付成功回调" + responseCode1);
                                 Log.d(TAG, "call " + TAG + " onPurchasesUpdated.....success 支付成功回调 purchases" + purchases.toString());
 
@@ -389,7 +389,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 Log.i(TAG, "call " + TAG + " billingResult Code=" + billingResult.getResponseCode());
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     //Init:初始化成功
                     isGoogleInAppPayConnect = true;
                     googleInAppPatConnectNum = 0;
@@ -426,7 +426,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         Log.d(TAG, " call " + TAG + " queryProductDetail  productIds == " + productId);
         // A result of 0 takes the product-details path; anything else falls back to the
         // sku-details path, which is the only one that passes orderId on.
-        if (mBillingclient.isFeatureSupported("fff").getResponseCode() == 0) {
+        if (mBillingclient.isFeatureSupported("fff").getResponseCode() == BillingClient.BillingResponseCode.OK) {
             List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
             QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
             productBuilder.setProductId(productId);
@@ -446,7 +446,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
                     // Process the result.
                     int responseCode = billingResult.getResponseCode();
-                    if (responseCode == 0) {
+                    if (responseCode == BillingClient.BillingResponseCode.OK) {
                         // This replaces any earlier list, so getProductDetail only sees the result
                         // of the latest query.
                         mProductDetailsList = productDetailsList;
@@ -485,7 +485,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
                             "skuDetailsList  = " + skuDetailsList);
                     // A null list or non-zero code ends the flow with no callback to the doPay
                     // caller.
-                    if (skuDetailsList != null && billingResult.getResponseCode() == 0) {
+                    if (skuDetailsList != null && billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         for (SkuDetails skuDetail : skuDetailsList) {
                             // Every entry with this exact id launches a purchase; the query asks
                             // for that one id.
@@ -548,7 +548,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
                 Log.d(TAG, "call " + TAG + " onConsumeResponse 消耗道具返回======" + billingResult.getResponseCode());
                 // A non-zero result is only logged with no retry here, and a later
                 // queryPurchases(true) will try to consume the purchase again.
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     Log.d(TAG, "call " + TAG + " onConsumeResponse 商品购买成功,下发道具======" + purchaseToken);
 
                 }
@@ -572,7 +572,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         PurchasesResponseListener responseListener = new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
-                if (billingResult.getResponseCode() == 0 && list != null) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                     // This local list hides the field of the same name: it holds JSON summaries
                     // for the reply, while the field holds the purchase objects from purchase
                     // updates.
@@ -581,7 +581,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
                             " purchasesResult(s)");
                     for (Purchase item : list) {
                         //判断当前支付是否成功
-                        if (item != null && item.getPurchaseState() == 1) {
+                        if (item != null && item.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             // With serviceVerify set, each qualifying purchase is consumed and
                             // nothing is reported; otherwise purchases are only listed and stay
                             // unconsumed.

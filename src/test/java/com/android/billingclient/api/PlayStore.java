@@ -4,9 +4,6 @@ import java.util.Collections;
 
 /** Test code alone: plays the store's side of a paid purchase, which the stand-in never makes. */
 public class PlayStore {
-    public static final int PURCHASED = 1;
-    public static final int PENDING = 2;
-
     /** The client now holds a purchase of this product, in this state. */
     public static Purchase hold(BillingClient client, String productId, int state) {
         Purchase purchase = new Purchase("GPA." + productId, "com.brirenex.sdks", productId, "token-" + productId, state);
@@ -16,8 +13,8 @@ public class PlayStore {
 
     /** The user paid for this product: the store tells the client's purchases listener. */
     public static Purchase buy(BillingClient client, String productId) {
-        Purchase purchase = hold(client, productId, PURCHASED);
-        client.purchasesListener.onPurchasesUpdated(new BillingResult(BillingClient.OK, ""), Collections.singletonList(purchase));
+        Purchase purchase = hold(client, productId, Purchase.PurchaseState.PURCHASED);
+        client.purchasesListener.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""), Collections.singletonList(purchase));
         return purchase;
     }
 

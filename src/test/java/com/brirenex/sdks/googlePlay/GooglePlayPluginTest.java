@@ -122,8 +122,8 @@ public class GooglePlayPluginTest extends HostTest {
 
     @Test
     public void onPayResultConsumesPurchasedOnesOnly() throws Exception {
-        PlayStore.hold(client(), "gem", PlayStore.PURCHASED);
-        PlayStore.hold(client(), "coin", PlayStore.PENDING);
+        PlayStore.hold(client(), "gem", Purchase.PurchaseState.PURCHASED);
+        PlayStore.hold(client(), "coin", Purchase.PurchaseState.PENDING);
         invoke("googlePlay", "onPayResult", "{\"success\":0}");
         assertEquals(2, PlayStore.held(client()));
         invoke("googlePlay", "onPayResult", "{\"success\":1}");
@@ -135,8 +135,8 @@ public class GooglePlayPluginTest extends HostTest {
     public void queryUnUsedAnswersPurchasedUnconsumedOnes() throws Exception {
         invoke("googlePlay", "queryUnUsed", "{\"handler\":10}");
         assertTrue(lines.isEmpty());
-        PlayStore.hold(client(), "gem", PlayStore.PURCHASED);
-        PlayStore.hold(client(), "coin", PlayStore.PENDING);
+        PlayStore.hold(client(), "gem", Purchase.PurchaseState.PURCHASED);
+        PlayStore.hold(client(), "coin", Purchase.PurchaseState.PENDING);
         invoke("googlePlay", "queryUnUsed", "{\"handler\":10}");
         JSONObject params = onlyCallback(10, 0);
         assertEquals("googlePlayQueryPurchaseSuccess", params.getString("msg"));
