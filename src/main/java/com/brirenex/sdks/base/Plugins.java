@@ -94,8 +94,7 @@ public class Plugins {
     public void init(Context context) {
         // The context must be an Activity, otherwise this cast throws.
         mActivity = (Activity)context;
-        boolean isDebug = ( 0 != ( context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE ) );
-        this.isDebug = isDebug;
+        this.isDebug = ( 0 != ( context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE ) );
     }
 
     public void onResume() { }

@@ -299,7 +299,6 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
     // 获取facebook好友
     private void getFBFriends(JSONObject jsonObject)
     {
-        final JSONObject params = jsonObject;
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         Log.d(TAG, " call facebook 获取好友列表122333   accessToken " + accessToken);
 
@@ -331,8 +330,8 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
                                     idList.add(object.toString());
                                 }
 
-                                params.put("userFriendData", idList);
-                                _handlerCallback(params, 0, "facebookGetUserFriendOK");
+                                jsonObject.put("userFriendData", idList);
+                                _handlerCallback(jsonObject, 0, "facebookGetUserFriendOK");
                             }
                             catch (Exception e)
                             {
@@ -411,8 +410,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 
             exception.printStackTrace();
 
-            String string = "https://discord.gg/exampleinvite";
-            Uri uri = Uri.parse(string);
+            Uri uri = Uri.parse("https://discord.gg/exampleinvite");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // NEW_TASK lets the activity start when sContext is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

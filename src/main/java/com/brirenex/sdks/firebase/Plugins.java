@@ -44,11 +44,11 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
 	}
 
 	@Override
-	public void init(Context sContext) {
+	public void init(Context context) {
 
-		super.init(sContext);
+		super.init(context);
 
-		Plugins.sContext = sContext;
+		sContext = context;
 
 		Log.d(TAG, "call firebase.init ================== start ");
 

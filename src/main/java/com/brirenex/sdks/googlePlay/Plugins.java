@@ -242,7 +242,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         GoogleSignInOptions.Builder builder =
                 new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         builder.requestEmail();
-        builder.requestIdToken(clientId.toString());
+        builder.requestIdToken(clientId);
         GoogleSignInOptions gso = builder.build();
         mGoogleSignInClient = GoogleSignIn.getClient(sContext, gso);
         Log.d(TAG, "call " + TAG + ".init ================== end  clientId = " + clientId);
@@ -277,8 +277,7 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
                 new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        boolean successful = task.isSuccessful();
-                        if (successful) {
+                        if (task.isSuccessful()) {
                             Log.d(TAG, " call " + TAG + " signOut(): success");
                         }
                     }
@@ -338,15 +337,14 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
         purchasesUpdatedListener = new PurchasesUpdatedListener() {
             @Override
             public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-                billingResult.getDebugMessage();
                 // A null or empty list is logged as an error whatever the response code; a
                 // non-zero code with purchases present is dropped without a log.
                 if (purchases != null && purchases.size() > 0) {
-                    int responseCode1 = billingResult.getResponseCode();
-                    if (responseCode1 == BillingClient.BillingResponseCode.OK) {
+                    int responseCode = billingResult.getResponseCode();
+                    if (responseCode == BillingClient.BillingResponseCode.OK) {
                         for (Purchase purchase : purchases) {
                             if (purchase != null && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                                Log.d(TAG, "call " + TAG + " onPurchasesUpdated.....success 支付成功回调" + responseCode1);
+                                Log.d(TAG, "call " + TAG + " onPurchasesUpdated.....success 支付成功回调" + responseCode);
                                 Log.d(TAG, "call " + TAG + " onPurchasesUpdated.....success 支付成功回调 purchases" + purchases.toString());
 
                                 // Acknowledgement runs asynchronously, and the success callback
@@ -363,7 +361,6 @@ public class Plugins extends com.brirenex.sdks.base.Plugins {
                 } else {
                     Log.d(TAG, "call " + TAG + " onPurchasesUpdated.....error" + billingResult.getResponseCode());
                     // Handle any other error codes.
-                    billingResult.getResponseCode();
                 }
             }
         };
