@@ -125,7 +125,7 @@ public class Plugins {
 
     public void setGLSurfaceView(GLSurfaceView surfaceView) { mSurfaceView = surfaceView; }
     public void setGameView(View surfaceView) { parentView = (RelativeLayout) surfaceView; }
-    public String invoke(String pluginName, JSONObject params) {
+    public String invoke(String key, JSONObject params) {
         return "";
     }
 
@@ -137,13 +137,13 @@ public class Plugins {
         Adpter.call_java_script(evalString);
     }
 
-    protected void onPayRequest(String pluginName, String message, JSONObject data) {
+    protected void onPayRequest(String orderId, String priceType, JSONObject data) {
         try {
             // Works on a reparsed copy, so the caller's data is left unchanged. A null data or a
             // null manager ends in the catch, and then nothing is sent.
             JSONObject payBundle = new JSONObject(data.toString());
-            payBundle.put("orderId", pluginName);
-            payBundle.put("priceType", message);
+            payBundle.put("orderId", orderId);
+            payBundle.put("priceType", priceType);
             payBundle.put("sdkname", name);
             // Goes to every plugin whose type has bit 512 set.
             mPluginsMgr.invokeWithType(512, "onRequestPay", payBundle.toString());
@@ -152,10 +152,10 @@ public class Plugins {
         }
     }
 
-    protected void onPaySuccess(String pluginName) {
+    protected void onPaySuccess(String orderId) {
         try {
             JSONObject payBundle = new JSONObject();
-            payBundle.put("orderId", pluginName);
+            payBundle.put("orderId", orderId);
             payBundle.put("success", 1);
             mPluginsMgr.invokeWithType(512, "onPayResult", payBundle.toString());
         } catch (Exception e) {
